@@ -113,9 +113,10 @@ public class DailyActivity extends AppCompatActivity {
             int today = now.get(Calendar.DAY_OF_YEAR);
             int saved = savedCalendar.get(Calendar.DAY_OF_YEAR);
 
-            // The claim is open only when the saved day of the year is below today's, for example
-            // saved 40 and today 41. On the same day, the Tomorrow button is shown instead.
-            if (saved < today) {
+            // The claim is open when the saved day of the year is below today's, for example
+            // saved 40 and today 41, or the saved day is in an earlier year. On the same day, the
+            // Tomorrow button is shown instead.
+            if (saved < today || savedCalendar.get(Calendar.YEAR) < now.get(Calendar.YEAR)) {
                 binding.TomorrowBtn.setVisibility(View.GONE);
                 binding.AddWallet.setVisibility(View.VISIBLE);
             } else {

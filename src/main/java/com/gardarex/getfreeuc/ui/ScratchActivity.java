@@ -123,9 +123,9 @@ public class ScratchActivity extends AppCompatActivity {
             int today = now.get(Calendar.DAY_OF_YEAR);
             int saved = savedCalendar.get(Calendar.DAY_OF_YEAR);
 
-            // The card is open only when the saved day of the year is lower than today's. For
-            // example, saved 100 and today 100 shows the time-up card.
-            if (saved < today) {
+            // The card is open when the saved day of the year is lower than today's, or in an
+            // earlier year. For example, saved 100 and today 100 shows the time-up card.
+            if (saved < today || savedCalendar.get(Calendar.YEAR) < now.get(Calendar.YEAR)) {
                 binding.TimeUpCard.setVisibility(View.GONE);
                 binding.ScratCardView.setVisibility(View.VISIBLE);
             } else {
