@@ -36,12 +36,13 @@ public class Prepare {
         Files.createDirectories(rGen);
 
         // Data binding: strip the <layout> files for aapt and write the layout info and binding sources.
-        LayoutXmlProcessor processor = new LayoutXmlProcessor(PKG, new DataBindingBuilder.GradleFileWriter(dbGen.toString()), f -> f, true);
+        DataBindingBuilder.GradleFileWriter writer = new DataBindingBuilder.GradleFileWriter(dbGen.toString());
+        LayoutXmlProcessor processor = new LayoutXmlProcessor(PKG, writer, f -> f, true);
         processor.processResources(new LayoutXmlProcessor.ResourceInput(false, base.resolve("src/main/res").toFile(), res.toFile()), false, true);
         processor.writeLayoutInfoFiles(info.toFile());
         new BaseDataBinder(new LayoutInfoInput(new LayoutInfoInput.Args(List.of(), List.of(), info.toFile(), List.of(),
                 db.resolve("class-log").toFile(), db.resolve("log").toFile(), PKG, false, null, true, false, true)), null)
-                .generateAll(new DataBindingBuilder.GradleFileWriter(dbGen.toString()));
+                .generateAll(writer);
         // The annotation processor runs only when a source carries @BindingBuildInfo.
         Path trigger = dbGen.resolve(PKG.replace('.', '/') + "/DataBindingInfo.java");
         Files.createDirectories(trigger.getParent());

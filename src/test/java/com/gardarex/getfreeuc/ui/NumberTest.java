@@ -3,6 +3,7 @@ package com.gardarex.getfreeuc.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 
@@ -37,8 +38,7 @@ public class NumberTest extends ScreenTestBase {
                 sheet.findViewById(R.id.CollectcoinBtn).performClick();
                 assertEquals(before + 5, session.getRewards());
                 assertEquals(String.valueOf(before + 5), text(home.binding.totalBalanceText));
-                assertEquals(CoinAddedActivity.class.getName(),
-                        org.robolectric.Shadows.shadowOf(number).getNextStartedActivity().getComponent().getClassName());
+                assertEquals(CoinAddedActivity.class.getName(), shadowOf(number).getNextStartedActivity().getComponent().getClassName());
                 assertTrue(number.isFinishing());
                 sheet.findViewById(R.id.CancelBtnDailog).performClick();
                 assertFalse(sheet.isShowing());

@@ -12,6 +12,8 @@ import com.gardarex.getfreeuc.wheel.SpinningWheel;
 
 import org.junit.Test;
 
+import java.lang.reflect.Field;
+
 public class SpinnerTest extends ScreenTestBase {
 
     /**
@@ -57,7 +59,7 @@ public class SpinnerTest extends ScreenTestBase {
         for (int target = 0; target < AppConstants.SPINNER_SELECT_POSITION_ARRAY.length; target++) {
             SpinnerActivity spinner = open(home, R.id.SpinWheelCard, SpinnerActivity.class);
             // What a Spin tap does once its draw has picked this target.
-            java.lang.reflect.Field field = SpinnerActivity.class.getDeclaredField("target");
+            Field field = SpinnerActivity.class.getDeclaredField("target");
             field.setAccessible(true);
             field.setInt(spinner, target);
             spinner.binding.spinningWheel.rotateWheelTo(AppConstants.SPINNER_SELECT_POSITION_ARRAY[target]);
