@@ -18,10 +18,10 @@ public class CoinAddedActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         binding= DataBindingUtil.setContentView(this,R.layout.activity_coin_added);
 
-        // Back opens a new HomeActivity and finishes this screen, so pressing back from home does
-        // not return here.
+        // Back opens a new HomeActivity in place of any below it and finishes this screen, so
+        // pressing back from home does not return here and no second home screen stacks up.
         binding.BackBtn.setOnClickListener(view -> {
-            startActivity(new Intent(this, HomeActivity.class));
+            startActivity(new Intent(this, HomeActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
             finish();
         });
     }

@@ -82,8 +82,8 @@ public class DailyActivity extends AppCompatActivity {
                     binding.totalCoins.setText(String.valueOf(play1 + randomnumber));
 
                     // HomeActivity holds its balance view in a static field, so this screen
-                    // updates it directly.
-                    HomeActivity.totalBalance.setText(String.valueOf(play1 + randomnumber));
+                    // updates it directly once a home screen has been created.
+                    if (HomeActivity.totalBalance != null) HomeActivity.totalBalance.setText(String.valueOf(play1 + randomnumber));
 
                     dialog.dismiss();
 

@@ -52,7 +52,8 @@ public class HomeActivity extends AppCompatActivity {
         sessionConfig = new SessionConfig(this);
 
 
-        // This has to be assigned before a game screen opens, because those screens update it.
+        // Game screens update this view when they add points. Until a home screen is created it
+        // is null, and they leave it alone.
         totalBalance = binding.totalBalanceText;
 
 
@@ -93,6 +94,7 @@ public class HomeActivity extends AppCompatActivity {
             Model model = new Model(images.getResourceId(i,0),names[i]);
             models.add(model);
         }
+        images.recycle();
 
         DrawerAdapter drawerAdapter = new DrawerAdapter(models,this);
         drawerRecycler.setAdapter(drawerAdapter);

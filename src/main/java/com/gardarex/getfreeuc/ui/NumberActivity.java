@@ -31,6 +31,7 @@ public class NumberActivity extends AppCompatActivity implements NumberAdapter.R
     ActivityNumberBinding binding;
     List<NumberModel> numberModels = new ArrayList<>();
     SessionConfig sessionConfig;
+    CountDownTimer countDownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -69,8 +70,10 @@ public class NumberActivity extends AppCompatActivity implements NumberAdapter.R
 
 
 
-        // Runs for 15 seconds with one tick per second. The result is shown only in onFinish.
-        new CountDownTimer(15000,1000){
+        // Runs for 15 seconds with one tick per second. The result is shown only in onFinish. A
+        // new pick replaces a countdown that is still running.
+        if (countDownTimer != null) countDownTimer.cancel();
+        countDownTimer = new CountDownTimer(15000,1000){
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -121,11 +124,11 @@ public class NumberActivity extends AppCompatActivity implements NumberAdapter.R
                         sessionConfig.setRewards(play + winAmount);
                         binding.totalCoins.setText(String.valueOf(play + winAmount));
 
-                        HomeActivity.totalBalance.setText(String.valueOf(play + winAmount));
+                        if (HomeActivity.totalBalance != null) HomeActivity.totalBalance.setText(String.valueOf(play + winAmount));
 
                         startActivity(new Intent(NumberActivity.this, CoinAddedActivity.class));
 
-
+                        dialog.dismiss();
                         finish();
                     });
 
@@ -183,5 +186,12 @@ public class NumberActivity extends AppCompatActivity implements NumberAdapter.R
 
             }
         }.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A countdown that outlives the screen would show its sheet on a window that is gone.
+        if (countDownTimer != null) countDownTimer.cancel();
     }
 }

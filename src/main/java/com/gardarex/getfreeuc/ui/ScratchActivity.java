@@ -22,6 +22,7 @@ public class ScratchActivity extends AppCompatActivity {
     ActivityScratchBinding binding;
     Random rnd;
     int randomnumber = 0;
+    boolean resultShown = false;
     SessionConfig sessionConfig;
 
     @Override
@@ -50,9 +51,10 @@ public class ScratchActivity extends AppCompatActivity {
 
             @Override
             public void onRevealPercentChangedListener(ScratchView scratchView, float percent) {
-                // Acts once more than half of the card has been scratched. onRevealed does
-                // nothing.
-                if (percent>0.5){
+                // Acts the first time more than half of the card has been scratched, however often
+                // the percent is reported after that. onRevealed does nothing.
+                if (percent>0.5 && !resultShown){
+                    resultShown = true;
 
 
                     // A losing draw shows the try-again sheet without saving a timestamp, so the
@@ -94,7 +96,7 @@ public class ScratchActivity extends AppCompatActivity {
                             int play1 = sessionConfig.getRewards();
                             sessionConfig.setRewards(play1 + randomnumber);
                             binding.totalCoins.setText(String.valueOf(play1 + randomnumber));
-                            HomeActivity.totalBalance.setText(String.valueOf(play1 + randomnumber));
+                            if (HomeActivity.totalBalance != null) HomeActivity.totalBalance.setText(String.valueOf(play1 + randomnumber));
 
                             dialog.dismiss();
 

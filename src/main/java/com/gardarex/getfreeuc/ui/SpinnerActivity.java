@@ -81,7 +81,7 @@ setSpinnerITems();
                     int currentRewards = sessionConfig.getRewards();
                     sessionConfig.setRewards(currentRewards + number);
                     binding.totalCoins.setText(String.valueOf(currentRewards+number));
-                    HomeActivity.totalBalance.setText(String.valueOf(number+currentRewards));
+                    if (HomeActivity.totalBalance != null) HomeActivity.totalBalance.setText(String.valueOf(number+currentRewards));
 
                     dailog.dismiss();
                     finish();
@@ -133,5 +133,12 @@ setSpinnerITems();
         sessionConfig.setSpinWinDailyTime(String.valueOf(Calendar.getInstance().getTimeInMillis()));
 
         binding.spinningWheel.rotateWheelTo(AppConstants.SPINNER_SELECT_POSITION_ARRAY[target]);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A spin still turning when the screen goes would show its sheet on a window that is gone.
+        binding.spinningWheel.setOnRotationListener(null);
     }
 }

@@ -46,6 +46,19 @@ public class DailyTest extends ScreenTestBase {
         DailyActivity nextDay = open(home, R.id.DailyCard, DailyActivity.class);
         assertTrue(shown(nextDay.binding.AddWallet));
         assertFalse(shown(nextDay.binding.TomorrowBtn));
+
+        session.setTokenDailyTimeStamp(lastNewYearsEve());
+        assertTrue(shown(open(home, R.id.DailyCard, DailyActivity.class).binding.AddWallet));
+    }
+
+    @Test
+    public void confirmStoresThePointsWhenNoHomeScreenWasCreated() {
+        HomeActivity.totalBalance = null;
+        DailyActivity daily = Robolectric.buildActivity(DailyActivity.class).setup().get();
+        daily.randomnumber = 3;
+        daily.binding.AddWallet.performClick();
+        sheet().findViewById(R.id.AddWallet).performClick();
+        assertEquals(15, session.getRewards());
     }
 
     @Test

@@ -7,9 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.gardarex.getfreeuc.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 public class NumberTest extends ScreenTestBase {
 
@@ -50,5 +55,25 @@ public class NumberTest extends ScreenTestBase {
             }
         }
         assertTrue(matched && missed);
+    }
+
+    @Test
+    public void anotherTapRestartsTheCountdownAndLeavingStopsIt() {
+        RecyclerView grid = open(home, R.id.NumberCard, NumberActivity.class).binding.numberRecyclerView;
+        grid.getChildAt(0).performClick();
+        idle(5000);
+        grid.getChildAt(1).performClick();
+        idle(10500);
+        assertTrue(ShadowDialog.getShownDialogs().isEmpty());
+        idle(5000);
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+        assertEquals("2", text(sheet().findViewById(R.id.ChosenNumber)));
+
+        ActivityController<NumberActivity> left = Robolectric.buildActivity(NumberActivity.class).setup();
+        left.get().binding.numberRecyclerView.getChildAt(0).performClick();
+        left.get().binding.imgBack.performClick();
+        left.pause().stop().destroy();
+        idle(16000);
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
     }
 }

@@ -39,11 +39,16 @@ public class ScratchTest extends ScreenTestBase {
         assertEquals("You have won 4 Points", text(scratchScreen.binding.WonPoints));
         assertEquals("You have won 4 Points", text(sheet().findViewById(R.id.DialogWonPoints)));
         assertFalse(session.getScratchtimeStamp().isEmpty());
+        scratch(scratchScreen.binding.scratchCard, 1);
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
         confirmAdds(scratchScreen, 4);
 
         ScratchActivity again = open(home, R.id.ScratchCard, ScratchActivity.class);
         assertTrue(shown(again.binding.TimeUpCard));
         assertFalse(shown(again.binding.ScratCardView));
+
+        session.setScratchTimeStamp(lastNewYearsEve());
+        assertTrue(shown(open(home, R.id.ScratchCard, ScratchActivity.class).binding.ScratCardView));
     }
 
     @Test

@@ -21,6 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.Calendar;
 
 /**
  * Starts the app at Home with 12 points stored, as it runs, and opens screens from there.
@@ -67,6 +68,13 @@ public abstract class ScreenTestBase {
         assertEquals(String.valueOf(before + points), text(home.binding.totalBalanceText));
         assertEquals(CoinAddedActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertEquals(true, screen.isFinishing());
+    }
+
+    /** A day stamp from the last day of the previous year. */
+    static String lastNewYearsEve() {
+        Calendar eve = Calendar.getInstance();
+        eve.set(eve.get(Calendar.YEAR) - 1, Calendar.DECEMBER, 31);
+        return String.valueOf(eve.getTimeInMillis());
     }
 
     static boolean shown(View view) {

@@ -11,6 +11,9 @@ import com.gardarex.getfreeuc.R;
 import com.gardarex.getfreeuc.wheel.SpinningWheel;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 
@@ -51,6 +54,13 @@ public class SpinnerTest extends ScreenTestBase {
         spinner.binding.spinningWheel.maxRewards("10");
         spinner.binding.spinningWheel.updateCollectedRewards("3");
         assertEquals("3/10", text(spinner.findViewById(R.id.collectedRewardsText)));
+
+        ActivityController<SpinnerActivity> left = Robolectric.buildActivity(SpinnerActivity.class).setup();
+        left.get().binding.SpinBtn.performClick();
+        left.get().binding.imgBack.performClick();
+        left.pause().stop().destroy();
+        idle(6000);
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
     }
 
     @Test
