@@ -37,7 +37,7 @@ public class SpinningWheel extends FrameLayout {
 
     private void initComponent() {
         inflate(getContext(), R.layout.spinning_wheel_layout, this);
-        wheelView = (WheelView) findViewById(R.id.wheel);
+        wheelView = findViewById(R.id.wheel);
         collectedRewardsText = findViewById(R.id.collectedRewardsText);
     }
 

@@ -109,8 +109,7 @@ public class WheelView extends View {
      * 12 items give 30°. An empty list gives Infinity rather than throwing.
      */
     private float getAnglePerItem() {
-        float sweep = 360.f / mWheelItems.size();
-        return sweep;
+        return 360.f / mWheelItems.size();
     }
 
     @Override
@@ -327,7 +326,7 @@ public class WheelView extends View {
      */
     public void resetRotationLocationToZeroAngle(final int target) {
         animate().setDuration(0)
-                .rotation(0 % 360f)
+                .rotation(0)
                 .setListener(new Animator.AnimatorListener() {
                     @Override
                     public void onAnimationStart(Animator animation) {
