@@ -31,9 +31,9 @@ public class WheelView extends View {
     private RectF range = new RectF();
     private RectF range2 = new RectF();
     /**
-     * Holds the wheel's diameter: the square side minus both paddings.
+     * The wheel's diameter: the square side minus both paddings.
      */
-    private int radius;
+    private int diameter;
     private int padding;
     private List<WheelItem> mWheelItems = new ArrayList<>();
     private int wheelColor;
@@ -188,15 +188,15 @@ public class WheelView extends View {
         range = new RectF(
                 padding + wheelStrokeRadius,
                 padding + wheelStrokeRadius,
-                padding + radius - wheelStrokeRadius,
-                padding + radius - wheelStrokeRadius
+                padding + diameter - wheelStrokeRadius,
+                padding + diameter - wheelStrokeRadius
         );
 
         range2 = new RectF(
                 padding,
                 padding,
-                padding + radius,
-                padding + radius
+                padding + diameter,
+                padding + diameter
         );
 
 
@@ -211,21 +211,21 @@ public class WheelView extends View {
 
         // Vertical offset that pushes the text inward from the arc. A 330px view gives 165 -
         // 300/3.5 ≈ 79.3.
-        float angleRemaining = center - (radius / 3.5f);
+        float verticalOffset = center - (diameter / 3.5f);
         TextPaint paint = new TextPaint();
         paint.set(textPaint);
         float width = paint.measureText(text);
         text = TextUtils.ellipsize(text, paint, width, TextUtils.TruncateAt.END).toString();
 
-        // radius holds the diameter, so this is the circumference. 300 gives about 942.5, or 78.5
-        // per slice with 12 items, and the text starts at half of that minus width/1.5.
-        double arcFullPerimeter = Math.PI * radius;
+        // The circumference. A diameter of 300 gives about 942.5, or 78.5 per slice with 12
+        // items, and the text starts at half of that minus width/1.5.
+        double arcFullPerimeter = Math.PI * diameter;
         double arcPerimeterPerSlice = arcFullPerimeter / mWheelItems.size();
 
         Path textPath = new Path();
         textPath.addArc(range, 0, getAnglePerItem());
 
-        canvas.drawTextOnPath(text, textPath, (int) ((arcPerimeterPerSlice / 2)-width/1.5), angleRemaining, textPaint);
+        canvas.drawTextOnPath(text, textPath, (int) ((arcPerimeterPerSlice / 2)-width/1.5), verticalOffset, textPaint);
     }
 
     private void drawImage(Canvas canvas, Bitmap image) {
@@ -233,19 +233,19 @@ public class WheelView extends View {
         if (image == null) return;
 
         // For a 330px view with 12 items: 300 - 2*18 = 264, so each image box is 22px square.
-        int itemWidth = radius - (2 * (int) wheelStrokeWidth);
+        int itemWidth = diameter - (2 * (int) wheelStrokeWidth);
 
         int avgItemWidth = (itemWidth / mWheelItems.size());
 
         // Integer division: 12 items give 15, but 7 items give 25 instead of 25.7.
-        int remainingAngle = 360 / mWheelItems.size() / 2;
+        int halfSliceAngle = 360 / mWheelItems.size() / 2;
 
-        double remainingAngleRadians = (float) ((remainingAngle) * Math.PI / 180);
+        double halfSliceAngleRadians = (float) ((halfSliceAngle) * Math.PI / 180);
 
         // For a 330px view with 12 items the image centre lands near (271, 191).
-        int xImage = (int) (center + (radius / 2.5 * Math.cos(remainingAngleRadians)) - wheelStrokeRadius); //x center
+        int xImage = (int) (center + (diameter / 2.5 * Math.cos(halfSliceAngleRadians)) - wheelStrokeRadius); //x center
 
-        int yImage = (int) (center + (radius / 2.5 * Math.sin(remainingAngleRadians)) - wheelStrokeRadius / 2f); //y center
+        int yImage = (int) (center + (diameter / 2.5 * Math.sin(halfSliceAngleRadians)) - wheelStrokeRadius / 2f); //y center
 
         // Only the centre of r1 is used. The bitmap is drawn at its own size, rotated about its
         // middle.
@@ -271,11 +271,11 @@ public class WheelView extends View {
         final int measureWidth = Math.min(getMeasuredWidth(), getMeasuredHeight());
         final int measureHeight = Math.min(getMeasuredWidth(), getMeasuredHeight());
 
-        // In a 330px square: radius 300, center 165, stroke 18.75, so wheelStrokeRadius is 9.375.
+        // In a 330px square: diameter 300, center 165, stroke 18.75, so wheelStrokeRadius is 9.375.
         padding = 15;
-        radius = measureWidth - (padding * 2);
+        diameter = measureWidth - (padding * 2);
         center = measureWidth / 2;
-        setWheelStrokeWidth(radius / 16f);
+        setWheelStrokeWidth(diameter / 16f);
         setMeasuredDimension(measureWidth, measureHeight);
     }
 
