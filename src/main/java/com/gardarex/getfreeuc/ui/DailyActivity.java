@@ -34,7 +34,6 @@ public class DailyActivity extends AppCompatActivity {
         // nextInt(9) gives 0 to 8. A 0 is the losing draw, and 1 to 8 is the number of points
         // awarded. The draw is made once per screen creation.
         randomnumber = rnd.nextInt(9);
-        sessionConfig = new SessionConfig(this);
         int play = sessionConfig.getRewards();
         binding.totalCoins.setText(String.valueOf(play));
 

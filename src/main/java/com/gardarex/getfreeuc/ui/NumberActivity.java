@@ -38,8 +38,6 @@ public class NumberActivity extends AppCompatActivity implements NumberAdapter.R
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this,R.layout.activity_number);
 
-        sessionConfig = new SessionConfig(NumberActivity.this);
-
         sessionConfig = new SessionConfig(this);
         int play = sessionConfig.getRewards();
         binding.totalCoins.setText(String.valueOf(play));

@@ -24,7 +24,6 @@ public class RedeemActivity extends AppCompatActivity {
 
 
         sessionConfig = new SessionConfig(this);
-        sessionConfig = new SessionConfig(this);
         int play = sessionConfig.getRewards();
         binding.totalCoins.setText(String.valueOf(play));
 
