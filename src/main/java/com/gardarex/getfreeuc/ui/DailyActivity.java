@@ -34,8 +34,8 @@ public class DailyActivity extends AppCompatActivity {
         // nextInt(9) gives 0 to 8. A 0 is the losing draw, and 1 to 8 is the number of points
         // awarded. The draw is made once per screen creation.
         randomnumber = rnd.nextInt(9);
-        int play = sessionConfig.getRewards();
-        binding.totalCoins.setText(String.valueOf(play));
+        int rewards = sessionConfig.getRewards();
+        binding.totalCoins.setText(String.valueOf(rewards));
 
         binding.imgBack.setOnClickListener(view -> finish());
         binding.AddWallet.setOnClickListener(view -> {
@@ -76,13 +76,13 @@ public class DailyActivity extends AppCompatActivity {
                     startActivity(new Intent(DailyActivity.this, CoinAddedActivity.class));
                     // Stored rewards are read again at click time and the draw is added to them.
                     // For example, 12 stored and a draw of 5 stores 17.
-                    int play1 = sessionConfig.getRewards();
-                    sessionConfig.setRewards(play1 + randomnumber);
-                    binding.totalCoins.setText(String.valueOf(play1 + randomnumber));
+                    int currentRewards = sessionConfig.getRewards();
+                    sessionConfig.setRewards(currentRewards + randomnumber);
+                    binding.totalCoins.setText(String.valueOf(currentRewards + randomnumber));
 
                     // HomeActivity holds its balance view in a static field, so this screen
                     // updates it directly once a home screen has been created.
-                    if (HomeActivity.totalBalance != null) HomeActivity.totalBalance.setText(String.valueOf(play1 + randomnumber));
+                    if (HomeActivity.totalBalance != null) HomeActivity.totalBalance.setText(String.valueOf(currentRewards + randomnumber));
 
                     dialog.dismiss();
 

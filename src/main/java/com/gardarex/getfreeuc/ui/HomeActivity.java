@@ -57,8 +57,8 @@ public class HomeActivity extends AppCompatActivity {
         totalBalance = binding.totalBalanceText;
 
 
-        int play = sessionConfig.getRewards();
-        binding.totalBalanceText.setText(String.valueOf(play));
+        int rewards = sessionConfig.getRewards();
+        binding.totalBalanceText.setText(String.valueOf(rewards));
 
         drawerLayout = binding.drawerLayout;
         toolbar =binding.toolbar;

@@ -39,8 +39,8 @@ public class NumberActivity extends AppCompatActivity implements NumberAdapter.R
         binding = DataBindingUtil.setContentView(this,R.layout.activity_number);
 
         sessionConfig = new SessionConfig(this);
-        int play = sessionConfig.getRewards();
-        binding.totalCoins.setText(String.valueOf(play));
+        int rewards = sessionConfig.getRewards();
+        binding.totalCoins.setText(String.valueOf(rewards));
 
         // The choices come from an int array resource. Each one becomes one model in the list.
         int[] numbers = getResources().getIntArray(R.array.numbers);
@@ -118,11 +118,11 @@ public class NumberActivity extends AppCompatActivity implements NumberAdapter.R
                         int winAmount = 5;
 
                         // Stored rewards are read at click time, so 20 stored becomes 25.
-                        int play = sessionConfig.getRewards();
-                        sessionConfig.setRewards(play + winAmount);
-                        binding.totalCoins.setText(String.valueOf(play + winAmount));
+                        int currentRewards = sessionConfig.getRewards();
+                        sessionConfig.setRewards(currentRewards + winAmount);
+                        binding.totalCoins.setText(String.valueOf(currentRewards + winAmount));
 
-                        if (HomeActivity.totalBalance != null) HomeActivity.totalBalance.setText(String.valueOf(play + winAmount));
+                        if (HomeActivity.totalBalance != null) HomeActivity.totalBalance.setText(String.valueOf(currentRewards + winAmount));
 
                         startActivity(new Intent(NumberActivity.this, CoinAddedActivity.class));
 

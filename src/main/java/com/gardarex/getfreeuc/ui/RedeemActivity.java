@@ -24,8 +24,8 @@ public class RedeemActivity extends AppCompatActivity {
 
 
         sessionConfig = new SessionConfig(this);
-        int play = sessionConfig.getRewards();
-        binding.totalCoins.setText(String.valueOf(play));
+        int rewards = sessionConfig.getRewards();
+        binding.totalCoins.setText(String.valueOf(rewards));
 
 
         // Every card shows the same insufficient-balance message. The balance is not read in these

@@ -36,8 +36,8 @@ public class ScratchActivity extends AppCompatActivity {
         randomnumber = rnd.nextInt(9);
 
         sessionConfig = new SessionConfig(this);
-        int play = sessionConfig.getRewards();
-        binding.totalCoins.setText(String.valueOf(play));
+        int rewards = sessionConfig.getRewards();
+        binding.totalCoins.setText(String.valueOf(rewards));
 
         binding.imgBack.setOnClickListener(view -> finish());
 
@@ -93,10 +93,10 @@ public class ScratchActivity extends AppCompatActivity {
                             // The draw is added to a freshly read total. For example, 30 stored
                             // plus a draw of 4 stores 34, which is shown here and on the home
                             // screen.
-                            int play1 = sessionConfig.getRewards();
-                            sessionConfig.setRewards(play1 + randomnumber);
-                            binding.totalCoins.setText(String.valueOf(play1 + randomnumber));
-                            if (HomeActivity.totalBalance != null) HomeActivity.totalBalance.setText(String.valueOf(play1 + randomnumber));
+                            int currentRewards = sessionConfig.getRewards();
+                            sessionConfig.setRewards(currentRewards + randomnumber);
+                            binding.totalCoins.setText(String.valueOf(currentRewards + randomnumber));
+                            if (HomeActivity.totalBalance != null) HomeActivity.totalBalance.setText(String.valueOf(currentRewards + randomnumber));
 
                             dialog.dismiss();
 
